@@ -6,10 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import io.netty.buffer.ByteBuf;
-
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -39,7 +39,7 @@ public final class FDSArrayList<T extends FDSBase<?>> extends FDSBase<List<T>> i
     }
 
     @Override
-    public void writeData(@NotNull ByteBuf byteBuffer) throws IOException {
+    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
         super.writeData(byteBuffer);
 
         // Binary layout is the base data, an int count, then a type byte and the element's own
@@ -55,7 +55,7 @@ public final class FDSArrayList<T extends FDSBase<?>> extends FDSBase<List<T>> i
     }
 
     @Override
-    public void readData(@NotNull ByteBuf byteBuffer) throws IOException {
+    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
         super.readData(byteBuffer);
 
         int size = byteBuffer.readInt();

@@ -7,13 +7,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import io.netty.buffer.ByteBuf;
-
+import it.unimi.dsi.fastutil.ints.IntArrayList;
+import it.unimi.dsi.fastutil.ints.IntList;
 import it.unimi.dsi.fastutil.objects.Object2ObjectMap;
 import it.unimi.dsi.fastutil.objects.Object2ObjectOpenHashMap;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import it.unimi.dsi.fastutil.objects.ObjectList;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -49,9 +51,9 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     }
 
     /**
-     * Decodes from the buffer straight away; the buffer must start at this compound's base data.
+     * Decodes from the stream straight away; the stream must start at this compound's base data.
      */
-    public FDSTagCompound(@NotNull String tag, @NotNull ByteBuf byteBuffer) throws IOException {
+    public FDSTagCompound(@NotNull String tag, @NotNull DataInputStream byteBuffer) throws IOException {
         super(tag);
         this.readData(byteBuffer);
     }
@@ -356,6 +358,26 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     }
 
     /**
+     * Stores a {@link Long} under a specified tag.
+     *
+     * @param tag  The tag to store the value under.
+     * @param input The value.
+     */
+    public void setLong(@NotNull String tag, long input) {
+        this.tags.put(tag, new FDSLong(tag, input));
+    }
+
+    /**
+     * Gets a {@link Long} from the Map using the provided tag.
+     *
+     * @param tag The tag to search for.
+     * @return The value. Becomes `0` if it does not exist.
+     */
+    public long getLong(@NotNull String tag) {
+        return this.tags.get(tag) instanceof FDSLong fdsLong ? fdsLong.getValue() : 0L;
+    }
+
+    /**
      * Stores a {@link Float} under a specified tag.
      *
      * @param tag  The tag to store the value under.
@@ -438,6 +460,78 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     }
 
     /**
+     * Stores a {@link List} of {@link UUID} under a specified tag.
+     *
+     * @param tag  The tag to store the value under.
+     * @param input The value.
+     */
+    public void setUUIDArrayList(@NotNull String tag, @NotNull List<UUID> input) {
+        ObjectList<FDSUUID> uuids = new ObjectArrayList<>();
+
+        int bound = input.size();
+        for (int i = 0; i < bound; i++) {
+            uuids.add(new FDSUUID(String.valueOf(i), input.get(i)));
+        }
+
+        this.tags.put(tag, new FDSArrayList<>(tag, uuids));
+    }
+
+    /**
+     * Gets a list of {@link UUID} from the Map using the provided tag.
+     *
+     * @param tag The tag to search for.
+     * @return The value. Becomes an empty list if it does not exist.
+     */
+    @NotNull
+    public ObjectList<UUID> getUUIDArrayList(@NotNull String tag) {
+        ObjectList<UUID> uuids = new ObjectArrayList<>();
+
+        if (this.tags.get(tag) instanceof FDSArrayList<?> fdsArrayList) {
+            for (FDSBase<?> fdsUUID : fdsArrayList.getValue()) {
+                uuids.add(((FDSUUID) fdsUUID).getValue());
+            }
+        }
+
+        return uuids;
+    }
+
+    /**
+     * Stores an {@link IntList} under a specified tag.
+     *
+     * @param tag  The tag to store the value under.
+     * @param input The value.
+     */
+    public void setIntegerArrayList(@NotNull String tag, @NotNull IntList input) {
+        ObjectList<FDSInteger> integers = new ObjectArrayList<>();
+
+        int bound = input.size();
+        for (int i = 0; i < bound; i++) {
+            integers.add(new FDSInteger(String.valueOf(i), input.getInt(i)));
+        }
+
+        this.tags.put(tag, new FDSArrayList<>(tag, integers));
+    }
+
+    /**
+     * Gets an {@link IntList} from the Map using the provided tag.
+     *
+     * @param tag The tag to search for.
+     * @return The value. Becomes an empty list if it does not exist.
+     */
+    @NotNull
+    public IntList getIntegerArrayList(@NotNull String tag) {
+        IntList integers = new IntArrayList();
+
+        if (this.tags.get(tag) instanceof FDSArrayList<?> fdsArrayList) {
+            for (FDSBase<?> fdsInteger : fdsArrayList.getValue()) {
+                integers.add(((FDSInteger) fdsInteger).getValue().intValue());
+            }
+        }
+
+        return integers;
+    }
+
+    /**
      * Stores a {@link List} of {@link FDSPosition} under a specified tag.
      *
      * @param tag  The tag to store the value under.
@@ -494,7 +588,7 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     }
 
     @Override
-    public void writeData(@NotNull ByteBuf byteBuffer) throws IOException {
+    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
         super.writeData(byteBuffer);
 
         // Each entry is a type byte followed by its data, and a 0 byte closes the compound, so
@@ -514,15 +608,15 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     }
 
     @Override
-    public void readData(@NotNull ByteBuf byteBuffer) throws IOException {
+    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
         super.readData(byteBuffer);
         // Clearing first makes a reused instance hold only the decoded entries.
         this.tags.clear();
 
         byte b;
         String lastTag = "Unknown";
-        // Reads until the 0 terminator. A buffer without it runs out, and Netty's readByte throws
-        // IndexOutOfBoundsException.
+        // Reads until the 0 terminator. A stream without it runs out, and readByte throws
+        // EOFException.
         while ((b = byteBuffer.readByte()) != 0) {
             try {
 
@@ -595,8 +689,8 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
 
     @Override
     public boolean fromJson(@NotNull JsonElement json) {
-        // Entries are merged into the existing map without clearing, keyed by the "tag" field
-        // rather than by the value's own tag.
+        // Entries are merged into the existing map without clearing, keyed by the "tag" field,
+        // which also becomes the value's own tag.
         JsonArray jsonArray = json.getAsJsonArray();
 
         for (JsonElement jsonElement : jsonArray) {
@@ -623,6 +717,7 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
 
             try {
                 FDSBase<?> base = ((FDSBase<?>) aClass.getDeclaredConstructor().newInstance());
+                base.tag = tag;
                 if (base.fromJson(data))
                     this.tags.put(tag, base);
             } catch (InstantiationException | IllegalAccessException | InvocationTargetException |

@@ -1,0 +1,68 @@
+package com.cyvovia.bflib.fds.tag;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class FDSLong extends FDSBase<Long> {
+
+    private long value;
+
+    public FDSLong() {
+    }
+
+    public FDSLong(@NotNull String tag, long value) {
+        super(tag);
+        this.value = value;
+    }
+
+    @Override
+    @NotNull
+    public Long getValue() {
+        return this.value;
+    }
+
+    @Override
+    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
+        super.writeData(byteBuffer);
+        byteBuffer.writeLong(this.value);
+    }
+
+    @Override
+    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
+        super.readData(byteBuffer);
+        this.value = byteBuffer.readLong();
+    }
+
+    @Override
+    @NotNull
+    public FDSLong copy() {
+        return new FDSLong(this.tag, this.value);
+    }
+
+    @Override
+    @NotNull
+    public JsonElement toJson() {
+        return new JsonPrimitive(this.value);
+    }
+
+    @Override
+    public boolean fromJson(@NotNull JsonElement json) {
+        if (!(json instanceof JsonPrimitive jsonPrimitive) || !jsonPrimitive.isNumber()) {
+            return false;
+        }
+        this.value = jsonPrimitive.getAsLong();
+        return true;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return String.valueOf(this.value);
+    }
+}
