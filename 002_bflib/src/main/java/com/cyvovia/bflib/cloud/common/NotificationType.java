@@ -1,0 +1,6 @@
+package com.cyvovia.bflib.cloud.common;
+
+public enum NotificationType {
+    INFO,
+    WARNING
+}
