@@ -566,5 +566,15 @@ public class AbstractCloudInventory<P extends AbstractPlayerCloudData<?>> implem
     @Override
     @OverridingMethodsMustInvokeSuper
     public void writeToFDS(@Nonnull FDSTagCompound tagCompound) {
+        // The layout readFromFDS expects: "size", then "stack0" to "stack" + (size - 1) in
+        // insertion order.
+        ObjectArrayList<CloudItemStack> itemStacks = new ObjectArrayList<>(this.inventory.values());
+        int size = itemStacks.size();
+        tagCompound.setInteger("size", size);
+        for (int i = 0; i < size; ++i) {
+            FDSTagCompound stackTag = new FDSTagCompound("stack" + i);
+            itemStacks.get(i).writeToFDS(stackTag);
+            tagCompound.setTagCompound("stack" + i, stackTag);
+        }
     }
 }
