@@ -37,7 +37,8 @@ public class BFCFile {
         if (!dataFile.exists()) {
 
             // Create directories.
-            if (!dataFile.getParentFile().mkdirs())
+            // A bare file name has no parent to create.
+            if (dataFile.getParentFile() != null && !dataFile.getParentFile().mkdirs())
                 LOGGER.error("Error creating parent directories for file {}", title);
 
             // Create new file.
@@ -70,11 +71,8 @@ public class BFCFile {
     public String read(@NotNull String tag, @NotNull String defaultValue, @Nullable String noteSection) {
         // Dots are stored as dashes, so "a.b" and "a-b" name the same entry.
         tag = tag.replace(".", "-");
-        try {
-
-            File dataFile = new File(location);
-            FileReader fileReader = new FileReader(dataFile);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        File dataFile = new File(location);
+        try (FileReader fileReader = new FileReader(dataFile); BufferedReader bufferedReader = new BufferedReader(fileReader)) {
             String line;
 
             // The first matching line wins, and any later duplicate of the same tag is never
@@ -82,9 +80,10 @@ public class BFCFile {
             while ((line = bufferedReader.readLine()) != null) {
                 // Note lines are never matched as keys, even when they contain "=".
                 if (!line.startsWith("//")) {
-                    String[] rawSplit = line.split("=");
+                    // The value is all after the first "=", and may be empty or hold more "=".
+                    String[] rawSplit = line.split("=", 2);
                     if (rawSplit[0].equals(tag))
-                        return line.split("=")[1];
+                        return rawSplit[1];
                 }
             }
 
@@ -100,8 +99,6 @@ public class BFCFile {
             bufferedWriter.write(tag + "=" + defaultValue);
             bufferedWriter.newLine();
             bufferedWriter.close();
-
-            fileReader.close();
 
             return defaultValue;
         } catch (IOException e) {

@@ -34,9 +34,9 @@ public class BFCFile {
             return;
         }
 
-        // mkdirs also returns false when the directories already exist, not only when creation
-        // fails.
-        if (!file.getParentFile().mkdirs()) {
+        // A bare file name has no parent to create. mkdirs also returns false when the
+        // directories already exist, not only when creation fails.
+        if (file.getParentFile() != null && !file.getParentFile().mkdirs()) {
             LOGGER.log(Level.ERROR, "Error creating parent directories for file {}", title);
         }
 
@@ -80,11 +80,8 @@ public class BFCFile {
         // Dots are stored as dashes, so "a.b" and "a-b" name the same entry.
         key = key.replace(".", "-");
 
-        try {
-            File file = new File(this.location);
-            FileReader fileReader = new FileReader(file);
-            BufferedReader br = new BufferedReader(fileReader);
-
+        File file = new File(this.location);
+        try (FileReader fileReader = new FileReader(file); BufferedReader br = new BufferedReader(fileReader)) {
             String line;
 
             while ((line = br.readLine()) != null) {
@@ -93,9 +90,10 @@ public class BFCFile {
                     continue;
                 }
 
-                // A line matches when the text before its first '=' equals the key.
-                if (line.split("=")[0].equals(key)) {
-                    return line.split("=")[1];
+                // A line matches when the text before its first '=' equals the key; the value is
+                // all that follows that '=', and may be empty or hold more '='.
+                if (line.split("=", 2)[0].equals(key)) {
+                    return line.split("=", 2)[1];
                 }
             }
 
@@ -112,7 +110,6 @@ public class BFCFile {
             bw.write(key + "=" + defaultValue);
             bw.newLine();
             bw.close();
-            fileReader.close();
 
             return defaultValue;
         } catch (IOException e) {

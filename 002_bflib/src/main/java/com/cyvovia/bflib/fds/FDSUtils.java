@@ -4,6 +4,7 @@ import com.cyvovia.bflib.fds.tag.FDSTagCompound;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -34,9 +35,8 @@ public class FDSUtils {
             }
         }
 
-        // mkdir creates only the last directory level. If a higher level is missing, this fails
-        // and nothing is written.
-        if (!parentDirectory.exists() && !parentDirectory.mkdir()) {
+        // A bare file name has no parent directory; otherwise every missing level is created.
+        if (parentDirectory != null && !parentDirectory.exists() && !parentDirectory.mkdirs()) {
             return;
         }
 
@@ -49,8 +49,8 @@ public class FDSUtils {
     }
 
     /**
-     * A missing file yields an empty compound. An I/O error is logged and the compound is still
-     * returned.
+     * A missing or empty file yields an empty compound. An I/O or JSON error is logged and the
+     * compound is still returned.
      */
     public static FDSTagCompound readFromFile(@Nonnull File file) {
         FDSTagCompound tag = new FDSTagCompound();
@@ -59,10 +59,12 @@ public class FDSUtils {
             return tag;
 
         try (FileReader reader = new FileReader(file); BufferedReader bufferedReader = new BufferedReader(reader)) {
-            // Expects the top-level JSON value to be an array.
+            // Expects the top-level JSON value to be an array; an empty file gives null.
             JsonArray jsonArray = GSON.fromJson(bufferedReader, JsonArray.class);
-            tag.fromJson(jsonArray);
-        } catch (IOException e) {
+            if (jsonArray != null) {
+                tag.fromJson(jsonArray);
+            }
+        } catch (IOException | JsonParseException e) {
             LOGGER.log(Level.ERROR, "Failed to read FDS from file.", e);
         }
 

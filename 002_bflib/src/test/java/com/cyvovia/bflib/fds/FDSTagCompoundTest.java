@@ -16,6 +16,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -76,11 +77,36 @@ class FDSTagCompoundTest {
         assertEquals("root", read.getTag());
         assertFull(read);
 
-        File file = new File(dir, "data.json");
+        File file = new File(dir, "a/b/data.json");
         FDSUtils.writeToFile(file, read);
         FDSTagCompound loaded = FDSUtils.readFromFile(file);
         assertFull(loaded);
         assertFull(loaded.copy());
+
+        bytes.reset();
+        loaded.writeData(new DataOutputStream(bytes));
+        FDSTagCompound reread = new FDSTagCompound();
+        reread.readData(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        assertFull(reread);
+    }
+
+    @Test
+    void copyKeepsEachEntryUnderItsKey() {
+        FDSTagCompound compound = new FDSTagCompound("root");
+        compound.setTagCompound("first", new FDSTagCompound("same"));
+        compound.setTagCompound("second", new FDSTagCompound("same"));
+        assertEquals(Set.of("first", "second"), compound.copy().getValue().keySet());
+    }
+
+    @Test
+    void fileWithABareNameIsWrittenBesideTheProgram() {
+        File file = new File("fds-bare-name-test.json");
+        try {
+            FDSUtils.writeToFile(file, fullCompound());
+            assertFull(FDSUtils.readFromFile(file));
+        } finally {
+            file.delete();
+        }
     }
 
     @Test

@@ -457,9 +457,9 @@ public interface IPacket {
      * @throws InvalidEnumReadException if the read ordinal is out of bounds for the enum type.
      */
     static <T extends Enum<T>> @NotNull T readEnum(@NotNull ByteBuf byteBuf, @NotNull Class<T> enumClass) throws IOException {
-        // The ordinal is one signed byte, so only 0 to 127 can be read. writeEnum casts the
-        // ordinal to byte, so ordinal 128 is written as -128 and rejected here.
-        final byte ordinal = byteBuf.readByte();
+        // The ordinal is one unsigned byte, so 0 to 255 can be read, as writeEnum writes its low
+        // byte.
+        final int ordinal = byteBuf.readUnsignedByte();
         final T[] values = enumClass.getEnumConstants();
 
         // Checking here turns a bad ordinal into InvalidEnumReadException instead of

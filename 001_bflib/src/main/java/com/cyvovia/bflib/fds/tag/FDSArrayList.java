@@ -85,9 +85,10 @@ public final class FDSArrayList<T extends FDSBase<?>> extends FDSBase<ObjectList
                 this.value.add((T) fdsBase);
 
             } catch (Exception e) {
-                // An entry that fails to build or decode is logged and left out, so the list can
-                // end up shorter than size.
+                // An entry that fails to build or decode is logged and ends the read, since the
+                // bytes after it can no longer be placed.
                 LOGGER.error("Failed to read FDS Array List. ({})", e.getMessage(), e);
+                throw new IOException("Failed to read FDS Array List.", e);
             }
         }
     }

@@ -149,6 +149,7 @@ public class AbstractClanData implements IFDSObject<FDSTagCompound> {
     public void readFromFDS(@Nonnull FDSTagCompound tagCompound) {
         this.clanId = tagCompound.getUUID("clanId");
         this.owner = tagCompound.getUUID("owner");
+        this.name = tagCompound.getString("name", this.name);
         int membersCount = tagCompound.getInteger("membersCount");
         for (int i = 0; i < membersCount; i++) {
             this.members.add(tagCompound.getUUID("member" + i));
@@ -161,6 +162,7 @@ public class AbstractClanData implements IFDSObject<FDSTagCompound> {
         // and "member2" with membersCount 3.
         tagCompound.setUUID("clanId", this.clanId);
         tagCompound.setUUID("owner", this.owner);
+        tagCompound.setString("name", this.name);
         tagCompound.setInteger("membersCount", this.members.size());
         for (int i = 0; i < this.members.size(); i++) {
             tagCompound.setUUID("member" + i, this.members.get(i));

@@ -113,8 +113,10 @@ public class Connection implements IConnection {
      */
     boolean sendQueuedPacket() {
         boolean hasSentPacket = false;
+        // Read once, since disconnect on the read thread may null the field at any time.
+        final DataOutputStream socketOutputStream = this.socketOutputStream;
 
-        if (this.socketOutputStream == null) {
+        if (socketOutputStream == null) {
             return false;
         }
 
@@ -122,8 +124,8 @@ public class Connection implements IConnection {
             final Packet packet = this.getQueuedPacket();
 
             if (packet != null) {
-                this.socketOutputStream.flush();
-                PacketRegistry.writePacket(packet, this.socketOutputStream);
+                socketOutputStream.flush();
+                PacketRegistry.writePacket(packet, socketOutputStream);
                 hasSentPacket = true;
             }
         } catch (IOException e) {

@@ -188,7 +188,7 @@ public interface Packet {
     }
 
     static <T extends Enum<T>> T readEnum(@Nonnull final DataInputStream dis, @Nonnull final Class<T> enumType) throws IOException {
-        final byte ordinal = (byte) dis.readUnsignedByte();
+        final int ordinal = dis.readUnsignedByte();
         final T[] enumConstants = enumType.getEnumConstants();
 
         if (ordinal < 0 || ordinal >= enumConstants.length) {

@@ -70,9 +70,10 @@ public final class FDSArrayList<T extends FDSBase<?>> extends FDSBase<List<T>> i
                 base.readData(byteBuffer);
                 this.value.add((T) base);
             } catch (Exception ex) {
-                // An element that fails is logged and dropped, so the list can end up shorter than
-                // size.
+                // An element that fails is logged and ends the read, since the bytes after it can
+                // no longer be placed.
                 LOGGER.error("Failed to read FDS Array List. ({})", ex.getMessage(), ex);
+                throw new IOException("Failed to read FDS Array List.", ex);
             }
         }
     }

@@ -247,8 +247,12 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
         else if (valueFromTag instanceof FDSString fdsString) {
             String fdsStringValue = fdsString.getValue();
             // A string is taken as a UUID when it has 36 characters, the length of the 8-4-4-4-12
-            // text form.
-            return isValidUUID(fdsStringValue) ? UUID.fromString(fdsString.getValue()) : defaultValue;
+            // text form, and parses as one.
+            try {
+                return isValidUUID(fdsStringValue) ? UUID.fromString(fdsString.getValue()) : defaultValue;
+            } catch (IllegalArgumentException e) {
+                return defaultValue;
+            }
         }
         return defaultValue;
     }
@@ -349,7 +353,11 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
         FDSBase<?> valueFromTag = this.tags.get(tag);
 
         if (valueFromTag instanceof FDSString fdsString) {
-            return Double.parseDouble(fdsString.getValue());
+            try {
+                return Double.parseDouble(fdsString.getValue());
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
         }
         else if (valueFromTag instanceof FDSDouble fdsDouble) {
             return fdsDouble.getValue();
@@ -408,7 +416,11 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
         FDSBase<?> valueFromTag = this.tags.get(tag);
 
         if (valueFromTag instanceof FDSString fdsString) {
-            return Float.parseFloat(fdsString.getValue());
+            try {
+                return Float.parseFloat(fdsString.getValue());
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
         }
         else if (valueFromTag instanceof FDSFloat fdsFloat) {
             return fdsFloat.getValue();
@@ -645,13 +657,12 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     @Override
     @NotNull
     public FDSTagCompound copy() {
-        // Deep copy: each value is copied, and keyed by the value's own tag rather than its map
-        // key.
+        // Deep copy: each value is copied and kept under its map key.
         FDSTagCompound tagCompound = new FDSTagCompound(this.tag);
-        // Iterates over a snapshot of the values rather than the live map view.
-        ArrayList<FDSBase<?>> fdsBaseArrayList = Lists.newArrayList(this.tags.values());
-        for (FDSBase<?> base : fdsBaseArrayList) {
-            tagCompound.tags.put(base.getTag(), base.copy());
+        // Iterates over a snapshot of the keys rather than the live map view.
+        ArrayList<String> keys = Lists.newArrayList(this.tags.keySet());
+        for (String key : keys) {
+            tagCompound.tags.put(key, this.tags.get(key).copy());
         }
         return tagCompound;
     }

@@ -43,7 +43,7 @@ class CloudCommonTest {
     }
 
     @Test
-    void clanNamesAndClanDataThroughAStream() throws IOException {
+    void clanNamesAndClanDataThroughAStreamAndFDS() throws IOException {
         for (String name : List.of("AB", "ab_1", "A-9Z")) {
             assertTrue(AbstractClanData.CLAN_NAME_PATTERN.matcher(name).matches(), name);
         }
@@ -59,6 +59,13 @@ class CloudCommonTest {
         AbstractClanData read = AbstractClanData.readFromStream(new DataInputStream(new ByteArrayInputStream(out.toByteArray())));
         assertEquals(List.of(clan.getClanId(), owner, "WOLF", List.of(member)),
                 List.of(read.getClanId(), read.getOwner(), read.getName(), read.getMembers()));
+
+        FDSTagCompound tag = new FDSTagCompound("clan");
+        clan.writeToFDS(tag);
+        AbstractClanData loaded = new AbstractClanData(UUID.randomUUID(), UUID.randomUUID(), "");
+        loaded.readFromFDS(tag);
+        assertEquals(List.of(clan.getClanId(), owner, "WOLF", List.of(member)),
+                List.of(loaded.getClanId(), loaded.getOwner(), loaded.getName(), loaded.getMembers()));
     }
 
     @Test

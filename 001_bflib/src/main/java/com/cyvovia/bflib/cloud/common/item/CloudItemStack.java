@@ -140,6 +140,8 @@ public class CloudItemStack {
      */
     public void readFromFDS(@NotNull FDSTagCompound tagCompound) {
         this.itemID = tagCompound.getInteger("id");
+        // The cached item belongs to the old id.
+        this.cloudItem = null;
         // A missing "stack" uuid yields a fresh random one, so such a stack gets a new identity on
         // every load.
         this.uuid = tagCompound.getUUID("stack", UUID.randomUUID());
@@ -156,6 +158,7 @@ public class CloudItemStack {
         // Fields are read in the same order write emits them: int id, uuid, double mint, then
         // metadata. Changing either method alone breaks the wire format.
         this.itemID = byteBuffer.readInt();
+        this.cloudItem = null;
         this.uuid = IPacket.readUUID(byteBuffer);
         this.mint = byteBuffer.readDouble();
         this.metaData = new FDSTagCompound("metadata");
@@ -297,6 +300,11 @@ public class CloudItemStack {
             return itemStack.uuid.equals(this.uuid);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.uuid.hashCode();
     }
 
     public void setMint(double mint) {

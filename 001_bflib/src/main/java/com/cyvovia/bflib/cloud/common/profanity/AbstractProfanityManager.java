@@ -1,10 +1,12 @@
 package com.cyvovia.bflib.cloud.common.profanity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import it.unimi.dsi.fastutil.chars.Char2CharOpenHashMap;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -75,13 +77,16 @@ public abstract class AbstractProfanityManager {
             final Gson gson = new Gson();
             this.profanities = gson.fromJson(fileReader, new TypeToken<List<Profanity>>() {
             }.getType());
+            if (this.profanities == null) {
+                throw new EOFException("The file is empty.");
+            }
             // Patterns are initialised for every entry before the filter is marked active.
             this.profanities.forEach(Profanity::initPattern);
 
             this.isActive = true;
             this.log("The profanity filter has been enabled. ('%s' file found)", profanitiesFile.getAbsolutePath());
 
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             this.isActive = false;
             this.logError("The profanity filter has been disabled. (%s)", e.getMessage());
         }

@@ -7,6 +7,7 @@ import com.cyvovia.bflib.fds.tag.FDSTagCompound;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
@@ -166,6 +167,8 @@ public class CloudItemStack implements IFDSObject<FDSTagCompound> {
     @Override
     public void readFromFDS(@Nonnull FDSTagCompound tagCompound) {
         this.itemID = tagCompound.getInteger("id");
+        // The cached item belongs to the old ID.
+        this.cloudItem = null;
         this.uuid = tagCompound.getUUID("stack", UUID.randomUUID());
         // getMetaData replaces a null metaData with an empty compound.
         this.metaData = tagCompound.getTagCompound("metadata");
@@ -263,9 +266,11 @@ public class CloudItemStack implements IFDSObject<FDSTagCompound> {
      * @return the wear percentage.
      */
     public float getWearValue() {
-        // Without a stored "wear" value, the generated wear is not saved, so each call can return
-        // a different value. A value is also generated on every call, even when one is stored.
-        return this.getMetaData().getFloat("wear", generateWearValue());
+        // A generated wear is stored, so later calls return the same value.
+        if (!this.getMetaData().hasTag("wear")) {
+            this.getMetaData().setFloat("wear", generateWearValue());
+        }
+        return this.getMetaData().getFloat("wear");
     }
 
     /**
@@ -299,5 +304,10 @@ public class CloudItemStack implements IFDSObject<FDSTagCompound> {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.itemID, this.uuid);
     }
 }

@@ -1,8 +1,10 @@
 package com.cyvovia.bflib.cloud.common.profanity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -42,12 +44,15 @@ public abstract class AbstractProfanityManager {
             final Gson gson = new Gson();
             this.profanities = gson.fromJson(fileReader, new TypeToken<List<Profanity>>() {
             }.getType());
+            if (this.profanities == null) {
+                throw new EOFException("The file is empty.");
+            }
             // Patterns are compiled before isActive is set, so processMessage never sees a rule
             // without one.
             this.profanities.forEach(Profanity::initPattern);
             this.isActive = true; // Set active if file is loaded successfully
             this.log("The profanity filter has been enabled. ('%s' file found)", file.getAbsolutePath());
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             this.isActive = false; // Set inactive if exception occurs
             this.logError("The profanity filter has been disabled. (%s)", e.getMessage());
         }

@@ -22,8 +22,10 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -116,7 +118,7 @@ class CloudInventoryTest {
     }
 
     @Test
-    void stackNametagStickersAndStream() throws IOException {
+    void stackNametagStickersWearAndStream() throws IOException {
         CloudItemStack stack = new CloudItemStack(GUN);
         stack.setNameTag("Old Faithful");
         stack.setSticker(0, STICKER);
@@ -130,6 +132,10 @@ class CloudInventoryTest {
         stack.writeToDataOutputStream(new DataOutputStream(out));
         CloudItemStack read = CloudItemStack.readFromDataInputStream(new DataInputStream(new ByteArrayInputStream(out.toByteArray())));
         assertEquals(stack, read);
+        assertEquals(Set.of(stack), new HashSet<>(List.of(stack, read, stack.copy())));
+        float wear = stack.getWearValue();
+        assertEquals(wear, stack.getWearValue());
+        assertEquals(wear, stack.copy().getWearValue());
         assertEquals(Optional.of("Old Faithful"), read.getNameTag());
         assertEquals(2005, read.getSticker(2));
 

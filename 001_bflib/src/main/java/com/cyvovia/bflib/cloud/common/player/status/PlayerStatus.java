@@ -67,9 +67,8 @@ public class PlayerStatus
     { this.matchData = matchData; }
 
     /**
-     * The field order and presence flags must mirror encode. An absent field is left unchanged
-     * rather than reset to null, so decoding into a reused instance can keep an old server or
-     * match.
+     * The field order and presence flags must mirror encode. An absent field is reset to null, so
+     * decoding into a reused instance keeps no old server or match.
      */
     public void decode( @NotNull ByteBuf byteBuffer ) throws IOException
     {
@@ -78,9 +77,13 @@ public class PlayerStatus
 
         if ( IPacket.readBoolean( byteBuffer ) )
             this.serverOn = IPacket.readUUID( byteBuffer );
+        else
+            this.serverOn = null;
 
         if ( IPacket.readBoolean( byteBuffer ) )
             this.matchData = new MatchData( byteBuffer );
+        else
+            this.matchData = null;
     }
 
     /**
