@@ -39,35 +39,35 @@ public final class FDSArrayList<T extends FDSBase<?>> extends FDSBase<List<T>> i
     }
 
     @Override
-    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
-        super.writeData(byteBuffer);
+    public void writeData(@NotNull DataOutputStream dos) throws IOException {
+        super.writeData(dos);
 
         // Binary layout is the base data, an int count, then a type byte and the element's own
         // data for each element. For example, two FDSInteger entries give the count 2, then byte 1
         // plus data, twice.
-        byteBuffer.writeInt(value.size());
+        dos.writeInt(value.size());
         for (T val : value) {
             // The exact runtime class must be registered in FDSDataTypes, otherwise this throws
             // partway through the write.
-            byteBuffer.writeByte(FDSDataTypes.getByteFromFDSType(val.getClass()));
-            val.writeData(byteBuffer);
+            dos.writeByte(FDSDataTypes.getByteFromFDSType(val.getClass()));
+            val.writeData(dos);
         }
     }
 
     @Override
-    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
-        super.readData(byteBuffer);
+    public void readData(@NotNull DataInputStream dis) throws IOException {
+        super.readData(dis);
 
-        int size = byteBuffer.readInt();
+        int size = dis.readInt();
         // Clearing first means reading into a reused instance replaces its contents.
         this.value.clear();
         for (int i = 0; i < size; i++) {
 
-            byte typeByte = byteBuffer.readByte();
+            byte typeByte = dis.readByte();
             try {
                 // Each element type needs a no-argument constructor for this reflective creation.
                 FDSBase<?> base = (FDSBase<?>) FDSDataTypes.getFDSBaseFromByte(typeByte).getDeclaredConstructor().newInstance();
-                base.readData(byteBuffer);
+                base.readData(dis);
                 this.value.add((T) base);
             } catch (Exception ex) {
                 // An element that fails is logged and ends the read, since the bytes after it can

@@ -33,12 +33,12 @@ public abstract class FDSBase<T> {
 
     public abstract T getValue();
 
-    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
-        byteBuffer.writeUTF(this.tag);
+    public void writeData(@NotNull DataOutputStream dos) throws IOException {
+        dos.writeUTF(this.tag);
     }
 
-    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
-        this.tag = byteBuffer.readUTF();
+    public void readData(@NotNull DataInputStream dis) throws IOException {
+        this.tag = dis.readUTF();
     }
 
     @NotNull

@@ -28,15 +28,15 @@ public final class FDSBoolean extends FDSBase<Boolean> {
     }
 
     @Override
-    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
-        super.writeData(byteBuffer);
-        byteBuffer.writeBoolean(this.value);
+    public void writeData(@NotNull DataOutputStream dos) throws IOException {
+        super.writeData(dos);
+        dos.writeBoolean(this.value);
     }
 
     @Override
-    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
-        super.readData(byteBuffer);
-        this.value = byteBuffer.readBoolean();
+    public void readData(@NotNull DataInputStream dis) throws IOException {
+        super.readData(dis);
+        this.value = dis.readBoolean();
     }
 
     @Override

@@ -28,15 +28,15 @@ public final class FDSByte extends FDSBase<Byte> {
     }
 
     @Override
-    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
-        super.writeData(byteBuffer);
-        byteBuffer.writeByte(this.value);
+    public void writeData(@NotNull DataOutputStream dos) throws IOException {
+        super.writeData(dos);
+        dos.writeByte(this.value);
     }
 
     @Override
-    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
-        super.readData(byteBuffer);
-        this.value = byteBuffer.readByte();
+    public void readData(@NotNull DataInputStream dis) throws IOException {
+        super.readData(dis);
+        this.value = dis.readByte();
     }
 
     @Override

@@ -28,15 +28,15 @@ public final class FDSDouble extends FDSBase<Double> {
     }
 
     @Override
-    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
-        super.writeData(byteBuffer);
-        byteBuffer.writeDouble(this.value);
+    public void writeData(@NotNull DataOutputStream dos) throws IOException {
+        super.writeData(dos);
+        dos.writeDouble(this.value);
     }
 
     @Override
-    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
-        super.readData(byteBuffer);
-        this.value = byteBuffer.readDouble();
+    public void readData(@NotNull DataInputStream dis) throws IOException {
+        super.readData(dis);
+        this.value = dis.readDouble();
     }
 
     @Override

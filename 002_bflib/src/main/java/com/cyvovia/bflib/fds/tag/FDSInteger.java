@@ -28,15 +28,15 @@ public final class FDSInteger extends FDSBase<Integer> {
     }
 
     @Override
-    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
-        super.writeData(byteBuffer);
-        byteBuffer.writeInt(this.value);
+    public void writeData(@NotNull DataOutputStream dos) throws IOException {
+        super.writeData(dos);
+        dos.writeInt(this.value);
     }
 
     @Override
-    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
-        super.readData(byteBuffer);
-        this.value = byteBuffer.readInt();
+    public void readData(@NotNull DataInputStream dis) throws IOException {
+        super.readData(dis);
+        this.value = dis.readInt();
     }
 
     @Override

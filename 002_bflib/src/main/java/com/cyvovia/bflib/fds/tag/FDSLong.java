@@ -28,15 +28,15 @@ public final class FDSLong extends FDSBase<Long> {
     }
 
     @Override
-    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
-        super.writeData(byteBuffer);
-        byteBuffer.writeLong(this.value);
+    public void writeData(@NotNull DataOutputStream dos) throws IOException {
+        super.writeData(dos);
+        dos.writeLong(this.value);
     }
 
     @Override
-    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
-        super.readData(byteBuffer);
-        this.value = byteBuffer.readLong();
+    public void readData(@NotNull DataInputStream dis) throws IOException {
+        super.readData(dis);
+        this.value = dis.readLong();
     }
 
     @Override

@@ -35,19 +35,19 @@ public final class FDSPosition extends FDSBase<FDSPosition> {
     }
 
     @Override
-    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
-        super.writeData(byteBuffer);
-        byteBuffer.writeDouble(this.x);
-        byteBuffer.writeDouble(this.y);
-        byteBuffer.writeDouble(this.z);
+    public void writeData(@NotNull DataOutputStream dos) throws IOException {
+        super.writeData(dos);
+        dos.writeDouble(this.x);
+        dos.writeDouble(this.y);
+        dos.writeDouble(this.z);
     }
 
     @Override
-    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
-        super.readData(byteBuffer);
-        this.x = byteBuffer.readDouble();
-        this.y = byteBuffer.readDouble();
-        this.z = byteBuffer.readDouble();
+    public void readData(@NotNull DataInputStream dis) throws IOException {
+        super.readData(dis);
+        this.x = dis.readDouble();
+        this.y = dis.readDouble();
+        this.z = dis.readDouble();
     }
 
     @Override

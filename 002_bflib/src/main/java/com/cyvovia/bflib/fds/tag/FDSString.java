@@ -30,19 +30,19 @@ public final class FDSString extends FDSBase<String> {
     }
 
     @Override
-    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
-        super.writeData(byteBuffer);
+    public void writeData(@NotNull DataOutputStream dos) throws IOException {
+        super.writeData(dos);
         // Written as a length and UTF-8 bytes, so the text is not bound to writeUTF's 64 KiB.
         final byte[] bytes = this.value.getBytes(StandardCharsets.UTF_8);
-        byteBuffer.writeInt(bytes.length);
-        byteBuffer.write(bytes);
+        dos.writeInt(bytes.length);
+        dos.write(bytes);
     }
 
     @Override
-    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
-        super.readData(byteBuffer);
-        final byte[] bytes = new byte[byteBuffer.readInt()];
-        byteBuffer.readFully(bytes);
+    public void readData(@NotNull DataInputStream dis) throws IOException {
+        super.readData(dis);
+        final byte[] bytes = new byte[dis.readInt()];
+        dis.readFully(bytes);
         this.value = new String(bytes, StandardCharsets.UTF_8);
     }
 

@@ -53,9 +53,9 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     /**
      * Decodes from the stream straight away; the stream must start at this compound's base data.
      */
-    public FDSTagCompound(@NotNull String tag, @NotNull DataInputStream byteBuffer) throws IOException {
+    public FDSTagCompound(@NotNull String tag, @NotNull DataInputStream dis) throws IOException {
         super(tag);
-        this.readData(byteBuffer);
+        this.readData(dis);
     }
 
     @Override
@@ -600,8 +600,8 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     }
 
     @Override
-    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
-        super.writeData(byteBuffer);
+    public void writeData(@NotNull DataOutputStream dos) throws IOException {
+        super.writeData(dos);
 
         // Each entry is a type byte followed by its data, and a 0 byte closes the compound, so
         // type byte 0 serves as the terminator. Entries are written in hash-map iteration order,
@@ -609,19 +609,19 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
         for (FDSBase<?> fdsBase : this.tags.values()) {
 
             // Write tag data type.
-            byteBuffer.writeByte(FDSDataTypes.getByteFromFDSType(fdsBase.getClass()));
+            dos.writeByte(FDSDataTypes.getByteFromFDSType(fdsBase.getClass()));
 
             // Write tag data.
-            fdsBase.writeData(byteBuffer);
+            fdsBase.writeData(dos);
         }
 
         // Write end of tag data.
-        byteBuffer.writeByte(0);
+        dos.writeByte(0);
     }
 
     @Override
-    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
-        super.readData(byteBuffer);
+    public void readData(@NotNull DataInputStream dis) throws IOException {
+        super.readData(dis);
         // Clearing first makes a reused instance hold only the decoded entries.
         this.tags.clear();
 
@@ -629,11 +629,11 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
         String lastTag = "Unknown";
         // Reads until the 0 terminator. A stream without it runs out, and readByte throws
         // EOFException.
-        while ((b = byteBuffer.readByte()) != 0) {
+        while ((b = dis.readByte()) != 0) {
             try {
 
                 FDSBase<?> fdsBase = (FDSBase<?>) FDSDataTypes.getFDSBaseFromByte(b).getDeclaredConstructor().newInstance();
-                fdsBase.readData(byteBuffer);
+                fdsBase.readData(dis);
                 lastTag = fdsBase.getTag();
                 // A later entry with the same tag replaces the earlier one.
                 this.tags.put(fdsBase.getTag(), fdsBase);

@@ -30,16 +30,16 @@ public final class FDSUUID extends FDSBase<UUID> {
     }
 
     @Override
-    public void writeData(@NotNull DataOutputStream byteBuffer) throws IOException {
-        super.writeData(byteBuffer);
-        byteBuffer.writeLong(this.value.getMostSignificantBits());
-        byteBuffer.writeLong(this.value.getLeastSignificantBits());
+    public void writeData(@NotNull DataOutputStream dos) throws IOException {
+        super.writeData(dos);
+        dos.writeLong(this.value.getMostSignificantBits());
+        dos.writeLong(this.value.getLeastSignificantBits());
     }
 
     @Override
-    public void readData(@NotNull DataInputStream byteBuffer) throws IOException {
-        super.readData(byteBuffer);
-        this.value = new UUID(byteBuffer.readLong(), byteBuffer.readLong());
+    public void readData(@NotNull DataInputStream dis) throws IOException {
+        super.readData(dis);
+        this.value = new UUID(dis.readLong(), dis.readLong());
     }
 
     @Override
