@@ -52,26 +52,26 @@ public class Booster implements IFDSObject<FDSTagCompound> {
     }
 
     @Override
-    public void writeToFDS(@Nonnull FDSTagCompound FDSTagCompound) {
-        FDSTagCompound.setUUID("stack", this.uuid);
+    public void writeToFDS(@Nonnull FDSTagCompound tagCompound) {
+        tagCompound.setUUID("stack", this.uuid);
         // The type is stored by ordinal, so reordering BoosterType changes which type stored
         // boosters read back as.
-        FDSTagCompound.setInteger("type", this.type.ordinal());
-        FDSTagCompound.setInteger("time", this.maxMinutes);
-        FDSTagCompound.setInteger("multiplier", this.multiplier);
-        FDSTagCompound.setString("date", this.dateStarted.toString());
+        tagCompound.setInteger("type", this.type.ordinal());
+        tagCompound.setInteger("time", this.maxMinutes);
+        tagCompound.setInteger("multiplier", this.multiplier);
+        tagCompound.setString("date", this.dateStarted.toString());
     }
 
     @Override
-    public void readFromFDS(@Nonnull FDSTagCompound FDSTagCompound) {
+    public void readFromFDS(@Nonnull FDSTagCompound tagCompound) {
         // Construct booster.
-        this.uuid = FDSTagCompound.getUUID("stack", UUID.randomUUID());
-        this.type = BoosterType.values()[FDSTagCompound.getInteger("type")];
-        this.maxMinutes = FDSTagCompound.getInteger("time");
-        this.multiplier = FDSTagCompound.getInteger("multiplier");
+        this.uuid = tagCompound.getUUID("stack", UUID.randomUUID());
+        this.type = BoosterType.values()[tagCompound.getInteger("type")];
+        this.maxMinutes = tagCompound.getInteger("time");
+        this.multiplier = tagCompound.getInteger("multiplier");
 
         // Fetch date as string.
-        final String dateString = FDSTagCompound.getString("date");
+        final String dateString = tagCompound.getString("date");
         // With no stored date, dateStarted keeps the time this object was created.
         if (dateString == null) {
             return;
@@ -82,11 +82,11 @@ public class Booster implements IFDSObject<FDSTagCompound> {
             // Timestamp.toString, as written by writeToFDS, is not ISO-8601, so records this class
             // writes are read by the fallback below.
             this.dateStarted = Timestamp.from(Instant.parse(dateString));
-        } catch (final DateTimeParseException exception1) {
+        } catch (final DateTimeParseException notIsoException) {
             // Attempt to parse date as Timestamp.
             try {
                 this.dateStarted = Timestamp.valueOf(dateString);
-            } catch (final IllegalArgumentException exception) {
+            } catch (final IllegalArgumentException notTimestampException) {
                 this.dateStarted = null;
             }
         }

@@ -23,20 +23,20 @@ public final class PlayerGroup implements IFDSObject<FDSTagCompound> {
     public List<String> permissions = new ObjectArrayList<>();
 
     @Override
-    public void writeToFDS(@Nonnull FDSTagCompound FDSTagCompound) {
-        FDSTagCompound.setString("name", this.name);
-        FDSTagCompound.setString("tag", this.tag);
-        FDSTagCompound.setInteger("color", this.color);
-        FDSTagCompound.setStringArrayList("permissions", this.permissions);
+    public void writeToFDS(@Nonnull FDSTagCompound tagCompound) {
+        tagCompound.setString("name", this.name);
+        tagCompound.setString("tag", this.tag);
+        tagCompound.setInteger("color", this.color);
+        tagCompound.setStringArrayList("permissions", this.permissions);
     }
 
     @Override
-    public void readFromFDS(@Nonnull FDSTagCompound FDSTagCompound) {
-        this.name = FDSTagCompound.getString("name", "Unknown");
-        this.tag = FDSTagCompound.getString("tag", "UKNWN");
+    public void readFromFDS(@Nonnull FDSTagCompound tagCompound) {
+        this.name = tagCompound.getString("name", "Unknown");
+        this.tag = tagCompound.getString("tag", "UKNWN");
         // The fallback colour has 0xFF in the top byte, unlike the field default 0xFFFFFF.
-        this.color = FDSTagCompound.getInteger("color", 0xFFFF0000);
-        this.permissions = FDSTagCompound.getStringArrayList("permissions");
+        this.color = tagCompound.getInteger("color", 0xFFFF0000);
+        this.permissions = tagCompound.getStringArrayList("permissions");
     }
 
     public void process(@Nonnull String key, @Nonnull String value) {

@@ -57,25 +57,25 @@ public class Punishment implements IFDSObject<FDSTagCompound>
     }
 
     @Override
-    public void readFromFDS(@Nonnull FDSTagCompound FDSTagCompound)
+    public void readFromFDS(@Nonnull FDSTagCompound tagCompound)
     {
-        this.id = FDSTagCompound.getUUID("id", UUID.randomUUID());
-        this.reason = FDSTagCompound.getString("reason");
+        this.id = tagCompound.getUUID("id", UUID.randomUUID());
+        this.reason = tagCompound.getString("reason");
 
-        this.created = new Date(FDSTagCompound.getLong("created"));
-        this.ending = new Date(FDSTagCompound.getLong("ending"));
+        this.created = new Date(tagCompound.getLong("created"));
+        this.ending = new Date(tagCompound.getLong("ending"));
 
         // The type is stored as an ordinal byte, so reordering PunishmentType changes how stored
         // records decode.
-        this.type = PunishmentType.values()[FDSTagCompound.getByte("type")];
+        this.type = PunishmentType.values()[tagCompound.getByte("type")];
         // A record with no "closed" tag reads as closed; only an explicit false keeps it open.
-        this.closed = !FDSTagCompound.hasTag("closed") || FDSTagCompound.getBoolean("closed");
+        this.closed = !tagCompound.hasTag("closed") || tagCompound.getBoolean("closed");
 
-        this.issuer = FDSTagCompound.getUUID("issuer");
+        this.issuer = tagCompound.getUUID("issuer");
     }
 
     @Override
-    public void writeToFDS(@Nonnull FDSTagCompound FDSTagCompound)
+    public void writeToFDS(@Nonnull FDSTagCompound tagCompound)
     {
         // validate ID
         if (this.id == null) {
@@ -83,15 +83,15 @@ public class Punishment implements IFDSObject<FDSTagCompound>
             this.id = UUID.randomUUID();
         }
 
-        FDSTagCompound.setUUID("id", this.id);
-        FDSTagCompound.setString("reason", this.reason);
+        tagCompound.setUUID("id", this.id);
+        tagCompound.setString("reason", this.reason);
 
-        FDSTagCompound.setLong("created", this.created.getTime());
-        FDSTagCompound.setLong("ending", this.ending.getTime());
+        tagCompound.setLong("created", this.created.getTime());
+        tagCompound.setLong("ending", this.ending.getTime());
 
-        FDSTagCompound.setByte("type", (byte) this.type.ordinal());
-        FDSTagCompound.setBoolean("closed", this.closed);
-        FDSTagCompound.setUUID("issuer", this.issuer);
+        tagCompound.setByte("type", (byte) this.type.ordinal());
+        tagCompound.setBoolean("closed", this.closed);
+        tagCompound.setUUID("issuer", this.issuer);
     }
 
     public String getStatus() {
