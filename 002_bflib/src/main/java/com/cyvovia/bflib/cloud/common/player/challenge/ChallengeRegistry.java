@@ -30,45 +30,45 @@ public class ChallengeRegistry {
    * These maps are static fields declared before the static block below, so they exist before
    * registration runs.
    */
-  private static final Map<Integer, Class<? extends Challenge>> PACKET_HASH_TO_CLASS_MAP = new ConcurrentHashMap<>();
-  private static final Map<Class<? extends Challenge>, PacketIdentifier> PACKET_CLASS_TO_IDENTIFIER_MAP = new ConcurrentHashMap<>();
+  private static final Map<Integer, Class<? extends Challenge>> CHALLENGE_HASH_TO_CLASS_MAP = new ConcurrentHashMap<>();
+  private static final Map<Class<? extends Challenge>, PacketIdentifier> CHALLENGE_CLASS_TO_IDENTIFIER_MAP = new ConcurrentHashMap<>();
 
   public static void registerChallenge(@Nonnull PacketIdentifier id, @Nonnull Class<? extends Challenge> clazz) {
     int hash = id.hash();
 
     // Registering the same class under the same hash again is allowed. A different class on a
     // taken hash throws.
-    if (PACKET_HASH_TO_CLASS_MAP.containsKey(hash)) {
-      Class<? extends Challenge> existing = PACKET_HASH_TO_CLASS_MAP.get(hash);
+    if (CHALLENGE_HASH_TO_CLASS_MAP.containsKey(hash)) {
+      Class<? extends Challenge> existing = CHALLENGE_HASH_TO_CLASS_MAP.get(hash);
       if (!existing.equals(clazz)) {
         LOGGER.error("[Packet] Collision detected! Hash '{}' is already assigned to '{}' and cannot be reassigned to '{}'.", hash, existing.getName(), clazz.getName());
         throw new IllegalStateException("Hash collision detected for packet identifier: " + id);
       }
     }
     LOGGER.info("[Packet] Registering packet mapping for '{}' with Hash '{}'", clazz.getName(), hash);
-    PACKET_HASH_TO_CLASS_MAP.put(hash, clazz);
-    PACKET_CLASS_TO_IDENTIFIER_MAP.put(clazz, id);
+    CHALLENGE_HASH_TO_CLASS_MAP.put(hash, clazz);
+    CHALLENGE_CLASS_TO_IDENTIFIER_MAP.put(clazz, id);
   }
 
   @Nullable
   public static Challenge parseChallenge(int id, @Nonnull String jsonString) {
     // The id here is the identifier hash, the same value that getChallengeId returns.
-    Class<? extends Challenge> clazz = PACKET_HASH_TO_CLASS_MAP.get(id);
+    Class<? extends Challenge> clazz = CHALLENGE_HASH_TO_CLASS_MAP.get(id);
 
     if (clazz == null) {
       LOGGER.error("Failed to find challenge class for type '{}'", id);
       return null;
     }
 
-    FDSTagCompound tagComponent = new FDSTagCompound("data");
+    FDSTagCompound tagCompound = new FDSTagCompound("data");
     // JsonParser.parseString throws an unchecked JsonSyntaxException on malformed JSON, and it is
     // not caught in this method.
-    tagComponent.fromJson(JsonParser.parseString(jsonString));
+    tagCompound.fromJson(JsonParser.parseString(jsonString));
 
     try {
       // The class needs a public constructor taking FDSTagCompound. Otherwise this returns null
       // after logging.
-      return clazz.getConstructor(FDSTagCompound.class).newInstance(tagComponent);
+      return clazz.getConstructor(FDSTagCompound.class).newInstance(tagCompound);
     } catch (NoSuchMethodException | InstantiationException | IllegalAccessException |
              InvocationTargetException e) {
       LOGGER.error("Failed to parse challenge for class {} ({}).", clazz.getName(), id, e);
@@ -80,24 +80,24 @@ public class ChallengeRegistry {
   public static int getChallengeId(@Nonnull Class<? extends Challenge> clazz) {
     // Precondition: the class must be registered. Otherwise get returns null and hash() throws a
     // NullPointerException.
-    return PACKET_CLASS_TO_IDENTIFIER_MAP.get(clazz).hash();
+    return CHALLENGE_CLASS_TO_IDENTIFIER_MAP.get(clazz).hash();
   }
 
   /**
    * Wire format is an int hash followed by the subclass body. IOExceptions are logged, so the
    * caller gets no signal.
    */
-  public static void writeChallenge(@Nonnull Challenge challengeIn, @Nonnull DataOutputStream os) {
+  public static void writeChallenge(@Nonnull Challenge challenge, @Nonnull DataOutputStream os) {
     try {
-      PacketIdentifier id = PACKET_CLASS_TO_IDENTIFIER_MAP.get(challengeIn.getClass());
+      PacketIdentifier id = CHALLENGE_CLASS_TO_IDENTIFIER_MAP.get(challenge.getClass());
 
       // This check comes before any write, so nothing is written for an unregistered class.
       if (id == null) {
-        throw new IOException("Unrecognized packet class " + challengeIn.getClass().getName());
+        throw new IOException("Unrecognized packet class " + challenge.getClass().getName());
       }
 
       os.writeInt(id.hash());
-      challengeIn.writeChallenge(os);
+      challenge.writeChallenge(os);
     } catch (IOException e) {
       LOGGER.error("Failed to write challenge data to stream.", e);
     }
@@ -107,7 +107,7 @@ public class ChallengeRegistry {
   public static Challenge readChallenge(@Nonnull DataInputStream is) {
     try {
       int hash = is.readInt();
-      Class<? extends Challenge> clazz = PACKET_HASH_TO_CLASS_MAP.get(hash);
+      Class<? extends Challenge> clazz = CHALLENGE_HASH_TO_CLASS_MAP.get(hash);
 
       if (clazz == null) {
         throw new IOException("Unrecognized packet hash " + hash);
