@@ -6,10 +6,6 @@ package com.cyvovia.bflib.cloud.common;
 public class CharReference {
     // Images
     public static final char CHAR_GRAPHIC_VICTORY_ALLIES = '\uE000';
-    /**
-     * Codes are hexadecimal, so after E009 comes E010 here, leaving E00A to E00F unassigned by
-     * this class.
-     */
     public static final char CHAR_GRAPHIC_VICTORY_AXIS = '\uE001';
     public static final char CHAR_GRAPHIC_WARNING = '\uE002';
     public static final char CHAR_GRAPHIC_QUESTION = '\uE003';
@@ -19,6 +15,10 @@ public class CharReference {
     public static final char CHAR_GRAPHIC_INFO = '\uE007';
     public static final char CHAR_GRAPHIC_OBJECTIVE = '\uE008';
     public static final char CHAR_GRAPHIC_AMMO = '\uE009';
+    /**
+     * Codes are hexadecimal, so after E009 comes E010 here, leaving E00A to E00F unassigned by
+     * this class.
+     */
     public static final char CHAR_GRAPHIC_OBJECTIVE_UP = '\uE010';
     public static final char CHAR_GRAPHIC_LOGIN = '\uE011';
     public static final char CHAR_GRAPHIC_CLOUD = '\uE012';
