@@ -15,16 +15,16 @@ public enum CloudItemRarity {
      * relative weights multiplied by the item type's chance and need not sum to 1; DEFAULT at 0 is
      * never dropped.
      */
-    DEFAULT("Default", -11118500, -2433307, 0.0f),
-    COAL("Coal", -11308150, -2231809, 0.8f),
-    IRON("Iron", -16743713, -3741697, 0.15f),
-    LAPIS("Lapis", -11187795, -2238209, 0.03f),
-    GOLD("Gold", -5487711, -9989, 0.006f),
-    DIAMOND("Diamond", -1626042, -10533, 0.002f),
+    DEFAULT("Default", 0xFF56585C, 0xFFDADEE5, 0.0f),
+    COAL("Coal", 0xFF53738A, 0xFFDDF1FF, 0.8f),
+    IRON("Iron", 0xFF0082DF, 0xFFC6E7FF, 0.15f),
+    LAPIS("Lapis", 0xFF5549AD, 0xFFDDD8FF, 0.03f),
+    GOLD("Gold", 0xFFAC43A1, 0xFFFFD8FB, 0.006f),
+    DIAMOND("Diamond", 0xFFE73046, 0xFFFFD6DB, 0.002f),
     /**
      * Rarer tiers have smaller weights, from 0.8 for COAL down to 0.001 here.
      */
-    OBSIDIAN("Obsidian", -15304, -4407, 0.001f);
+    OBSIDIAN("Obsidian", 0xFFFFC438, 0xFFFFEEC9, 0.001f);
 
     /**
      * @return the name of the rarity
