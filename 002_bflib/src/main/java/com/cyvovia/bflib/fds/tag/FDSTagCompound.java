@@ -249,7 +249,7 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
             // A string is taken as a UUID when it has 36 characters, the length of the 8-4-4-4-12
             // text form, and parses as one.
             try {
-                return isValidUUID(fdsStringValue) ? UUID.fromString(fdsString.getValue()) : defaultValue;
+                return isValidUUID(fdsStringValue) ? UUID.fromString(fdsStringValue) : defaultValue;
             } catch (IllegalArgumentException e) {
                 return defaultValue;
             }
@@ -437,8 +437,7 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     public void setStringArrayList(@NotNull String tag, @NotNull List<String> input) {
         ObjectList<FDSString> strings = new ObjectArrayList<>();
 
-        int bound = input.size();
-        for (int i = 0; i < bound; i++) {
+        for (int i = 0; i < input.size(); i++) {
             // Each element is tagged by its index ("0", "1", ...), because list entries need a tag
             // but have no name of their own.
             strings.add(new FDSString(String.valueOf(i), input.get(i)));
@@ -480,8 +479,7 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     public void setUUIDArrayList(@NotNull String tag, @NotNull List<UUID> input) {
         ObjectList<FDSUUID> uuids = new ObjectArrayList<>();
 
-        int bound = input.size();
-        for (int i = 0; i < bound; i++) {
+        for (int i = 0; i < input.size(); i++) {
             uuids.add(new FDSUUID(String.valueOf(i), input.get(i)));
         }
 
@@ -516,8 +514,7 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     public void setIntegerArrayList(@NotNull String tag, @NotNull IntList input) {
         ObjectList<FDSInteger> integers = new ObjectArrayList<>();
 
-        int bound = input.size();
-        for (int i = 0; i < bound; i++) {
+        for (int i = 0; i < input.size(); i++) {
             integers.add(new FDSInteger(String.valueOf(i), input.getInt(i)));
         }
 
@@ -552,8 +549,7 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
     public void setPositionArrayList(@NotNull String tag, @NotNull List<FDSPosition> input) {
         ObjectList<FDSPosition> vectors = new ObjectArrayList<>();
 
-        int bound = input.size();
-        for (int i = 0; i < bound; i++) {
+        for (int i = 0; i < input.size(); i++) {
             FDSPosition vec = input.get(i);
             // New positions are built from the coordinates, so the caller's objects are not stored
             // and each gets its index as tag.

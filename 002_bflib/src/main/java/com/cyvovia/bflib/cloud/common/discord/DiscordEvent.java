@@ -19,7 +19,7 @@ public class DiscordEvent {
      * Default constructor.
      */
     public DiscordEvent() {
-        this("Unknown", "Unknown Description", "Unknown", 0l, 0);
+        this("Unknown", "Unknown Description", "Unknown", 0L, 0);
     }
 
     /**

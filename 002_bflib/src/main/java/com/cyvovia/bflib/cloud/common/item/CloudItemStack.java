@@ -202,10 +202,10 @@ public class CloudItemStack implements IFDSObject<FDSTagCompound> {
      */
     public Optional<String> getNameTag() {
         final FDSTagCompound metaData = this.getMetaData();
-        final String nameTagTag = metaData.getString("nametag");
+        final String nameTag = metaData.getString("nametag");
 
         // An empty nametag counts as no nametag.
-        return nameTagTag == null || nameTagTag.isEmpty() ? Optional.empty() : Optional.of(nameTagTag);
+        return nameTag == null || nameTag.isEmpty() ? Optional.empty() : Optional.of(nameTag);
     }
 
     /**

@@ -73,11 +73,10 @@ public class MatchParty implements IFDSObject<FDSTagCompound> {
 
 	@Nonnull
 	private static String generateSecret() {
-		final SecureRandom random = SECURE_RANDOM;
 		final StringBuilder sb = new StringBuilder(40);
 		// Makes 40 draws, each an independent SecureRandom pick from ALPHA_NUMERIC_STRING.
 		for (int i = 0; i < 40; ++i) {
-			sb.append(ALPHA_NUMERIC_STRING.charAt(random.nextInt(ALPHA_NUMERIC_STRING.length())));
+			sb.append(ALPHA_NUMERIC_STRING.charAt(SECURE_RANDOM.nextInt(ALPHA_NUMERIC_STRING.length())));
 		}
 		return sb.toString();
 	}
@@ -134,10 +133,10 @@ public class MatchParty implements IFDSObject<FDSTagCompound> {
 
 	@Nonnull
 	public List<UUID> getPlayers() {
-		final List<UUID> usernameList = new ObjectArrayList<>();
-		usernameList.add(this.host);
-		usernameList.addAll(this.members);
-		return Collections.unmodifiableList(usernameList);
+		final List<UUID> players = new ObjectArrayList<>();
+		players.add(this.host);
+		players.addAll(this.members);
+		return Collections.unmodifiableList(players);
 	}
 
 	@Nonnull

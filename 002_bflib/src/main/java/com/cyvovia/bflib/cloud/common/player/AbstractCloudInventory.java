@@ -48,10 +48,9 @@ public class AbstractCloudInventory<P extends AbstractPlayerCloudData<?>> implem
     /**
      * A comparator used to sort items based on cloud ID.
      */
-    @SuppressWarnings({"MismatchedQueryAndUpdateOfCollection", "rawtypes"})
     @Nonnull
     protected static final Comparator<CloudItemStack> ITEM_STACK_COMPARATOR = Comparator.comparingInt(o -> {
-        CloudItem cloudItem = o.getCloudItem();
+        CloudItem<?> cloudItem = o.getCloudItem();
         // A stack with no item sorts as id 0. List.sort is stable, so stacks with equal ids keep
         // the map's insertion order.
         return cloudItem != null ? cloudItem.getId() : 0;
@@ -204,9 +203,8 @@ public class AbstractCloudInventory<P extends AbstractPlayerCloudData<?>> implem
      * @return the number of splits as an integer.
      */
     public int getInventorySplits() {
-        long count = 0L;
-        int bound = this.getSize();
-        for (int i = 0; i < bound; ++i) {
+        int count = 0;
+        for (int i = 0; i < this.getSize(); ++i) {
             // Counts the multiples of INVENTORY_SPLITS_AT strictly between 0 and the size, which
             // is (size - 1) / 64 for a non-empty inventory and 0 when empty. For example, 64
             // stacks give 0, 65 give 1 and 129 give 2. The result is the index of the last
@@ -214,7 +212,7 @@ public class AbstractCloudInventory<P extends AbstractPlayerCloudData<?>> implem
             if (i == 0 || i % INVENTORY_SPLITS_AT != 0) continue;
             ++count;
         }
-        return (int) count;
+        return count;
     }
 
     /**
@@ -276,8 +274,8 @@ public class AbstractCloudInventory<P extends AbstractPlayerCloudData<?>> implem
      */
     public void readShowcasedItemsFromFDS(@Nonnull FDSTagCompound tagCompound) {
         this.showcasedItems.clear();
-        int bound = tagCompound.getInteger("showcaseSize");
-        for (int i = 0; i < bound; ++i) {
+        int showcaseSize = tagCompound.getInteger("showcaseSize");
+        for (int i = 0; i < showcaseSize; ++i) {
             UUID showcaseStackId = tagCompound.getUUID("showcaseStack" + i);
             if (showcaseStackId == null) continue;
             // Adds one UUID at a time through the overridable method, so subclasses see every
@@ -300,8 +298,7 @@ public class AbstractCloudInventory<P extends AbstractPlayerCloudData<?>> implem
         // short and a section beyond the list writes splitSize 0.
         int start = startIndex * INVENTORY_SPLITS_AT;
         ObjectArrayList<CloudItemStack> list = new ObjectArrayList<>();
-        int bound = start + INVENTORY_SPLITS_AT;
-        for (int i = start; i < bound; ++i) {
+        for (int i = start; i < start + INVENTORY_SPLITS_AT; ++i) {
             if (i >= itemStacks.size()) continue;
             list.add(itemStacks.get(i).copy());
         }

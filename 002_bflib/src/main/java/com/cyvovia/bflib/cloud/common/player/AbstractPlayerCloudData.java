@@ -550,7 +550,7 @@ public abstract class AbstractPlayerCloudData<I extends AbstractCloudInventory<?
 
         // timePlayed is treated as seconds. For example, 5400 gives 5400 / 60 / 60 = 1.5 hours
         // before rounding.
-        double hoursPlayed = (double) this.timePlayed / 60.0D / 60.0D;
+        double hoursPlayed = this.timePlayed / 60.0D / 60.0D;
         return ModLibraryMathHelper.round(hoursPlayed, 1);
     }
 
@@ -562,7 +562,7 @@ public abstract class AbstractPlayerCloudData<I extends AbstractCloudInventory<?
     public double getMinutesPlayed() {
 
         // For example, 5400 seconds gives 90.0 minutes.
-        double minutesPlayed = (double) this.timePlayed / 60.0D;
+        double minutesPlayed = this.timePlayed / 60.0D;
         return ModLibraryMathHelper.round(minutesPlayed, 1);
     }
 
