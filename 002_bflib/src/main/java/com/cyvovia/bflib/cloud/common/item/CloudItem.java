@@ -77,7 +77,7 @@ public class CloudItem<T extends CloudItem<T>> {
     private float skin = 0;
 
     /**
-     * The max amount of items that can be count for this cloud item.
+     * The max amount of items that a player can hold of this cloud item.
      */
     private int inventoryMax = -1;
 
@@ -500,7 +500,7 @@ public class CloudItem<T extends CloudItem<T>> {
     }
 
     /**
-     * Gets the max amount of this item that a player can count in their inventory. Negative values signify no limit.
+     * Gets the max amount of this item that a player can hold in their inventory. Negative values signify no limit.
      * @return The max amount.
      */
     public final int getInventoryMax() {
@@ -509,7 +509,7 @@ public class CloudItem<T extends CloudItem<T>> {
     }
 
     /**
-     * Sets the max amount of this item type that a player can count in their inventory.
+     * Sets the max amount of this item type that a player can hold in their inventory.
      * @param max The max of this item.
      * @return the instance.
      */
