@@ -621,14 +621,14 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
         // Clearing first makes a reused instance hold only the decoded entries.
         this.tags.clear();
 
-        byte b;
+        byte typeByte;
         String lastTag = "Unknown";
         // Reads until the 0 terminator. A stream without it runs out, and readByte throws
         // EOFException.
-        while ((b = dis.readByte()) != 0) {
+        while ((typeByte = dis.readByte()) != 0) {
             try {
 
-                FDSBase<?> fdsBase = (FDSBase<?>) FDSDataTypes.getFDSBaseFromByte(b).getDeclaredConstructor().newInstance();
+                FDSBase<?> fdsBase = (FDSBase<?>) FDSDataTypes.getFDSBaseFromByte(typeByte).getDeclaredConstructor().newInstance();
                 fdsBase.readData(dis);
                 lastTag = fdsBase.getTag();
                 // A later entry with the same tag replaces the earlier one.
@@ -638,7 +638,7 @@ public final class FDSTagCompound extends FDSBase<Object2ObjectMap<String, FDSBa
                      NoSuchMethodException e) {
                 // Reflection failures abort the whole read after logging. Entries already read
                 // stay in tags.
-                LOGGER.error("Bad byte in tag '{}' ({}). Skipping. (Last known tag: '{}')", this.tag, b, lastTag, e);
+                LOGGER.error("Bad byte in tag '{}' ({}). Skipping. (Last known tag: '{}')", this.tag, typeByte, lastTag, e);
                 throw new RuntimeException(e);
             }
         }

@@ -49,8 +49,8 @@ public class AbstractCloudInventory<P extends AbstractPlayerCloudData<?>> implem
      * A comparator used to sort items based on cloud ID.
      */
     @Nonnull
-    protected static final Comparator<CloudItemStack> ITEM_STACK_COMPARATOR = Comparator.comparingInt(o -> {
-        CloudItem<?> cloudItem = o.getCloudItem();
+    protected static final Comparator<CloudItemStack> ITEM_STACK_COMPARATOR = Comparator.comparingInt(stack -> {
+        CloudItem<?> cloudItem = stack.getCloudItem();
         // A stack with no item sorts as id 0. List.sort is stable, so stacks with equal ids keep
         // the map's insertion order.
         return cloudItem != null ? cloudItem.getId() : 0;
