@@ -42,8 +42,7 @@ public final class RandomCollection<E> {
             throw new IllegalArgumentException("Invalid input parameters");
         }
 
-        final int bound = items.length;
-        for (int index = 0; index < bound; ++index) {
+        for (int index = 0; index < items.length; ++index) {
             this.add(weights[index], items[index]);
         }
     }

@@ -94,7 +94,7 @@ public interface IPacket {
      */
     static void writeBoolean(@NotNull ByteBuf byteBuf, boolean value) {
         // A boolean takes one full byte.
-        byteBuf.writeByte((byte) (value ? 1 : 0));
+        byteBuf.writeByte(value ? 1 : 0);
     }
 
     /**
@@ -163,7 +163,7 @@ public interface IPacket {
      * @throws IOException if an I/O error occurs during writing.
      */
     static void writePlayerDataContext(@NotNull ByteBuf byteBuf, @NotNull PlayerDataContext context) throws IOException {
-        byteBuf.writeByte((byte) (context.isSelf() ? 1 : 0));
+        byteBuf.writeByte(context.isSelf() ? 1 : 0);
         writeEnum(byteBuf, context.type());
     }
 
@@ -484,7 +484,7 @@ public interface IPacket {
     static void writeEnum(@NotNull ByteBuf byteBuf, @NotNull Enum<?> enumValue) throws IOException {
         // Encoding by ordinal means that reordering or inserting constants changes what
         // already-encoded values decode to.
-        byteBuf.writeByte((byte) enumValue.ordinal());
+        byteBuf.writeByte(enumValue.ordinal());
     }
 
     /**

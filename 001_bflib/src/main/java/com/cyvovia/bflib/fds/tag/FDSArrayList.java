@@ -75,11 +75,11 @@ public final class FDSArrayList<T extends FDSBase<?>> extends FDSBase<ObjectList
         // Clearing first makes a reused instance hold only the decoded entries.
         this.value.clear();
         for (int i = 0; i < size; i++) {
-            byte b = byteBuffer.readByte();
+            byte typeByte = byteBuffer.readByte();
 
             try {
 
-                FDSBase<?> fdsBase = (FDSBase<?>) FDSDataTypes.getFDSBaseFromByte(b).getDeclaredConstructor().newInstance();
+                FDSBase<?> fdsBase = (FDSBase<?>) FDSDataTypes.getFDSBaseFromByte(typeByte).getDeclaredConstructor().newInstance();
                 fdsBase.readData(byteBuffer);
                 // The cast is unchecked; the element type is not verified at runtime.
                 this.value.add((T) fdsBase);

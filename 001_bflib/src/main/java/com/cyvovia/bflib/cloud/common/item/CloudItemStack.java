@@ -184,10 +184,10 @@ public class CloudItemStack {
     @Nonnull
     public Optional<String> getNameTag() {
         FDSTagCompound metaData = this.getMetaData();
-        String nameTagTag = metaData.getString("nametag");
+        String nameTag = metaData.getString("nametag");
         // An empty name tag counts as no name tag.
-        if (nameTagTag != null && !nameTagTag.isEmpty()) {
-            return Optional.of(nameTagTag);
+        if (nameTag != null && !nameTag.isEmpty()) {
+            return Optional.of(nameTag);
         }
         return Optional.empty();
     }

@@ -34,11 +34,11 @@ public class ChallengeRegistry
     private static final Logger LOGGER = LogManager.getLogger("Challenge");
 
     @NotNull
-    private static final Int2ObjectMap<Class<? extends Challenge>> PACKET_HASH_TO_CLASS_MAP =
+    private static final Int2ObjectMap<Class<? extends Challenge>> CHALLENGE_HASH_TO_CLASS_MAP =
             Int2ObjectMaps.synchronize(new Int2ObjectOpenHashMap<>());
 
     @NotNull
-    private static final Object2ObjectMap<Class<? extends Challenge>, PacketIdentifier> PACKET_CLASS_TO_IDENTIFIER_MAP =
+    private static final Object2ObjectMap<Class<? extends Challenge>, PacketIdentifier> CHALLENGE_CLASS_TO_IDENTIFIER_MAP =
             Object2ObjectMaps.synchronize(new Object2ObjectOpenHashMap<>());
 
     /**
@@ -60,9 +60,9 @@ public class ChallengeRegistry
     {
         int hash = identifier.hash();
 
-        if ( PACKET_HASH_TO_CLASS_MAP.containsKey( hash ) )
+        if ( CHALLENGE_HASH_TO_CLASS_MAP.containsKey( hash ) )
         {
-            Class<? extends Challenge> existing = PACKET_HASH_TO_CLASS_MAP.get( hash );
+            Class<? extends Challenge> existing = CHALLENGE_HASH_TO_CLASS_MAP.get( hash );
 
             if ( !existing.equals( challengeClass ) )
             {
@@ -75,10 +75,10 @@ public class ChallengeRegistry
         LOGGER.info( "[Packet] Registering packet mapping for '{}' with Hash '{}'",
                 challengeClass.getName(), hash );
 
-        PACKET_HASH_TO_CLASS_MAP.put( hash, challengeClass );
+        CHALLENGE_HASH_TO_CLASS_MAP.put( hash, challengeClass );
         // If a class is registered under two identifiers, the reverse map keeps only the last one.
         // Writes then use that identifier.
-        PACKET_CLASS_TO_IDENTIFIER_MAP.put( challengeClass, identifier );
+        CHALLENGE_CLASS_TO_IDENTIFIER_MAP.put( challengeClass, identifier );
     }
 
     /**
@@ -88,7 +88,7 @@ public class ChallengeRegistry
     @Nullable
     public static Challenge parseChallenge( int type, @NotNull String data )
     {
-        Class<? extends Challenge> challengeClass = PACKET_HASH_TO_CLASS_MAP.get( type );
+        Class<? extends Challenge> challengeClass = CHALLENGE_HASH_TO_CLASS_MAP.get( type );
 
         if ( challengeClass == null )
         {
@@ -96,8 +96,8 @@ public class ChallengeRegistry
             return null;
         }
 
-        FDSTagCompound tagComponent = new FDSTagCompound( "data" );
-        tagComponent.fromJson( JsonParser.parseString( data ) );
+        FDSTagCompound tagCompound = new FDSTagCompound( "data" );
+        tagCompound.fromJson( JsonParser.parseString( data ) );
 
         try
         {
@@ -105,7 +105,7 @@ public class ChallengeRegistry
 
             // An exception thrown inside the constructor arrives wrapped in
             // InvocationTargetException. It is logged and turned into null below.
-            return constructor.newInstance( tagComponent );
+            return constructor.newInstance( tagCompound );
         }
         catch ( NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException e )
         {
@@ -120,7 +120,7 @@ public class ChallengeRegistry
      */
     public static int getChallengeId( @NotNull Class<? extends Challenge> challengeClass )
     {
-        return PACKET_CLASS_TO_IDENTIFIER_MAP.get( challengeClass ).hash();
+        return CHALLENGE_CLASS_TO_IDENTIFIER_MAP.get( challengeClass ).hash();
     }
 
     /**
@@ -129,7 +129,7 @@ public class ChallengeRegistry
      */
     public static void writeChallenge( @NotNull Challenge challenge, @NotNull ByteBuf byteBuffer ) throws IOException
     {
-        PacketIdentifier identifier = PACKET_CLASS_TO_IDENTIFIER_MAP.get( challenge.getClass() );
+        PacketIdentifier identifier = CHALLENGE_CLASS_TO_IDENTIFIER_MAP.get( challenge.getClass() );
 
         if ( identifier == null )
             throw new IOException( "Unrecognized packet class " + challenge.getClass().getName() );
@@ -148,12 +148,12 @@ public class ChallengeRegistry
     {
         try
         {
-            int packetHash = byteBuf.readInt();
-            Class<? extends Challenge> challengeClass = PACKET_HASH_TO_CLASS_MAP.get( packetHash );
+            int challengeHash = byteBuf.readInt();
+            Class<? extends Challenge> challengeClass = CHALLENGE_HASH_TO_CLASS_MAP.get( challengeHash );
 
             if ( challengeClass == null )
             {
-                throw new IOException( "Unrecognized packet hash " + packetHash );
+                throw new IOException( "Unrecognized packet hash " + challengeHash );
             }
 
             // Every registered class needs a public ByteBuf constructor, or reading it always

@@ -90,7 +90,7 @@ public class WeaponTypeKillChallenge extends Challenge
 
         String gunTypeStr = extraData.getString( "gunType" );
 
-        if ( ( gunTypeStr == null ) )
+        if ( gunTypeStr == null )
             return;
 
         try
